@@ -1,0 +1,5 @@
+package com.android.player.common.mediaplayer;
+
+public enum PlayStatus {
+    STOPPED, PLAYING, PAUSED
+}

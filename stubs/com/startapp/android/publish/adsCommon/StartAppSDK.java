@@ -1,0 +1,9 @@
+// Stand-in for the StartApp ad SDK, which is not served here: init records nothing and loads no ads.
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+
+public class StartAppSDK {
+    public static void init(Context context, String appId, boolean returnAds) {
+    }
+}
