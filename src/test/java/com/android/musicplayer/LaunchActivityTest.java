@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -23,20 +24,23 @@ import java.util.TreeSet;
 public class LaunchActivityTest {
 
     @Test
-    public void launchUnpacksAndListsTheRingtonesThenOpensHome() throws Exception {
+    public void launchUnpacksOverOldFilesAndListsTheFolderThenOpensHome() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), MyConstants.RINGTONE_PATH);
+        dir.mkdirs();
+        Files.write(new File(dir, "Robin.ogg").toPath(), new byte[1]);
+        Files.write(new File(dir, "Old.ogg").toPath(), new byte[1]);
         LaunchActivity launch = AppHost.launch();
 
         assertTrue(launch.isFinishing());
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
         assertSame(PlayerService.class, AppHost.app().getPlayerService().getClass());
-        File dir = new File(Environment.getExternalStorageDirectory(), MyConstants.RINGTONE_PATH);
         Set<String> listed = new TreeSet<>();
         for (LocalAudioFileInfo info : AppHost.app().getmPlayerList()) {
             assertEquals(new File(dir, info.getDisplayName()).getAbsolutePath(), info.getPlayUrl());
-            assertTrue(new File(info.getPlayUrl()).length() > 0);
             listed.add(info.getDisplayName());
         }
-        assertEquals("[Robin.ogg, Sparrow.ogg, Thrush.ogg]", listed.toString());
+        assertEquals("[Old.ogg, Robin.ogg, Sparrow.ogg, Thrush.ogg]", listed.toString());
+        assertTrue(new File(dir, "Robin.ogg").length() > 1000);
     }
 }
