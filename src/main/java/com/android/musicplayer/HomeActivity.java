@@ -54,13 +54,17 @@ public class HomeActivity extends Activity {
         // MusicPlayerApplication also starts this service. Calling startService on a running
         // service only delivers another start command.
         startService(intent);
-        mLibraryFragment = new LibraryFragment();
-
         FragmentManager fragmentManager = getFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fl_root, mLibraryFragment, "fragment_library");
-        // Commits even if state has already been saved, so no IllegalStateException is thrown.
-        fragmentTransaction.commitAllowingStateLoss();
+        // After a recreation, such as a rotation, the restored fragment is kept and no second one
+        // is added.
+        mLibraryFragment = (LibraryFragment) fragmentManager.findFragmentByTag("fragment_library");
+        if (mLibraryFragment == null) {
+            mLibraryFragment = new LibraryFragment();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fl_root, mLibraryFragment, "fragment_library");
+            // Commits even if state has already been saved, so no IllegalStateException is thrown.
+            fragmentTransaction.commitAllowingStateLoss();
+        }
 
         // Runs after mLibraryFragment is assigned, because the receiver forwards to it.
         registerBroadcastReceiver();
@@ -70,9 +74,12 @@ public class HomeActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterBroadcastReceiver();
-        // removeAll with the list itself empties the shared list in place. LibraryFragment holds
-        // this same list object, so its rows are cleared too.
-        MusicPlayerApplication.getInstance().getmPlayerList().removeAll(MusicPlayerApplication.getInstance().getmPlayerList());
+        // Only when the screen is closed, not recreated: removeAll with the list itself empties the
+        // shared list in place. LibraryFragment holds this same list object, so its rows are
+        // cleared too.
+        if (isFinishing()) {
+            MusicPlayerApplication.getInstance().getmPlayerList().removeAll(MusicPlayerApplication.getInstance().getmPlayerList());
+        }
     }
 
     /**

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,6 +57,16 @@ public class HomeActivityTest {
             assertEquals(R.drawable.player_play_btn_selector, AppHost.icon(rows, i, R.id.library_list_item_iv_play_pause));
         }
         assertEquals("[Robin, Sparrow, Thrush]", titles.toString());
+    }
+
+    @Test
+    public void rotationKeepsOneListWithEveryRow() throws Exception {
+        ActivityController<HomeActivity> controller = AppHost.openHome();
+        controller.recreate();
+        AppHost.settle(50);
+        HomeActivity home = controller.get();
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.fl_root)).getChildCount());
+        assertEquals(3, AppHost.rows(home).getChildCount());
     }
 
     @Test

@@ -64,7 +64,7 @@ public class LibraryFragment extends Fragment implements OnClickListener{
     @SuppressLint("ValidFragment")
     public LibraryFragment() {
         // Shares the application's list object rather than a copy. HomeActivity.onDestroy empties
-        // that same object. getInstance must be non-null at construction.
+        // that same object when the screen closes. getInstance must be non-null at construction.
         mPlayerList = MusicPlayerApplication.getInstance().getmPlayerList();
     }
 
@@ -278,11 +278,6 @@ public class LibraryFragment extends Fragment implements OnClickListener{
 
                 // play button show play or pause
                 PlayerService playerService = MusicPlayerApplication.getInstance().getPlayerService();
-                if (localVideoFileInfo.isSelected()) {
-                    view.setBackgroundColor(Color.parseColor("#338fa3b9"));
-                } else {
-                    view.setBackgroundColor(Color.TRANSPARENT);
-                }
                 // Only the row whose path matches the service's playing URL can show the pause
                 // icon. Every other row shows play.
                 if (playerService.getPlayingUrl() != null && playerService.getPlayingUrl().equals(mPlayerList.get(position).getPlayUrl())) {
@@ -297,6 +292,10 @@ public class LibraryFragment extends Fragment implements OnClickListener{
                 } else {
                     holder.library_list_item_iv_play_pause.setImageResource(R.drawable.player_play_btn_selector);
                     holder.view.setBackgroundResource(R.drawable.btn_down);
+                }
+                // Set after the play state, so the row backgrounds above don't overwrite it.
+                if (localVideoFileInfo.isSelected()) {
+                    view.setBackgroundColor(Color.parseColor("#338fa3b9"));
                 }
             }
             return view;
