@@ -196,7 +196,7 @@ public class LibraryFragment extends Fragment implements OnClickListener{
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            final LocalAudioFileInfo localVideoFileInfo = mPlayerList.get(position);
+            final LocalAudioFileInfo localAudioFileInfo = mPlayerList.get(position);
             ViewHolder holder;
             View view = convertView;
             if (view == null) {
@@ -244,7 +244,7 @@ public class LibraryFragment extends Fragment implements OnClickListener{
 
 
             if (mPlayerList != null) {
-                String displayName = localVideoFileInfo.getDisplayName();
+                String displayName = localAudioFileInfo.getDisplayName();
                 // Trims the extension at the last dot, e.g. "robin.song.mp3" becomes "robin.song".
                 // A name with no dot is shown unchanged.
                 if (displayName.contains(".")) {
@@ -252,7 +252,7 @@ public class LibraryFragment extends Fragment implements OnClickListener{
                 }
                 holder.library_list_item_tv_title.setText(displayName);
 
-                String artist = localVideoFileInfo.getArtist();
+                String artist = localAudioFileInfo.getArtist();
                 // An empty artist, which scanFile always sets, shows the unknown string instead.
                 if (TextUtils.isEmpty(artist)) {
                     artist = getActivity().getString(R.string.unknown);
@@ -267,8 +267,8 @@ public class LibraryFragment extends Fragment implements OnClickListener{
                     @Override
                     public void onClick(View arg0) {
 
-                        String path = localVideoFileInfo.getPlayUrl();
-                        String name = localVideoFileInfo.getDisplayName();
+                        String path = localAudioFileInfo.getPlayUrl();
+                        String name = localAudioFileInfo.getDisplayName();
                         Intent intent = new Intent(mActivity, SettingDialogActivity.class);
                         intent.putExtra("name", name);
                         intent.putExtra("path", path);
@@ -294,7 +294,7 @@ public class LibraryFragment extends Fragment implements OnClickListener{
                     holder.view.setBackgroundResource(R.drawable.btn_down);
                 }
                 // Set after the play state, so the row backgrounds above don't overwrite it.
-                if (localVideoFileInfo.isSelected()) {
+                if (localAudioFileInfo.isSelected()) {
                     view.setBackgroundColor(Color.parseColor("#338fa3b9"));
                 }
             }
