@@ -145,11 +145,11 @@ public class LibraryFragment extends Fragment implements OnClickListener{
     }
 
     private void initView(View view) {
-        initRecyclerView(view);
+        initListView(view);
         updateData();
     }
 
-    private void initRecyclerView(View view) {
+    private void initListView(View view) {
         mPullableListView = (PullableListView) view.findViewById(R.id.library_listview);
         // Both pull gestures are turned off on the list.
         mPullableListView.setCanPullDown(false);
