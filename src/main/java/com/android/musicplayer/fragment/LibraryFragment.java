@@ -265,7 +265,7 @@ public class LibraryFragment extends Fragment implements OnClickListener{
                 holder.library_list_item_tv_time.setOnClickListener(new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
 
                         String path = localAudioFileInfo.getPlayUrl();
                         String name = localAudioFileInfo.getDisplayName();
