@@ -34,7 +34,7 @@ public class LaunchActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch);
-        mLoadingView = (NewtonCradleLoading) this.findViewById(R.id.loading_view);
+        mLoadingView = findViewById(R.id.loading_view);
         mLoadingView.setVisibility(View.VISIBLE);
         mLoadingView.start();
 

@@ -79,7 +79,7 @@ public class LibraryFragment extends Fragment implements OnClickListener{
         // before showBanner below uses it.
         mActivity = (HomeActivity) getActivity();
 
-        LinearLayout linearLayout =  (LinearLayout) view.findViewById(R.id.ads);
+        LinearLayout linearLayout = view.findViewById(R.id.ads);
         AdsView.showBanner(linearLayout, mActivity);
 
         return view;
@@ -94,7 +94,7 @@ public class LibraryFragment extends Fragment implements OnClickListener{
     private void init(){
         mActivity = (HomeActivity) getActivity();
         View view = getView();
-        LinearLayout linearLayout =  (LinearLayout) view.findViewById(R.id.ads);
+        LinearLayout linearLayout = view.findViewById(R.id.ads);
     }
 
     /**
@@ -150,13 +150,13 @@ public class LibraryFragment extends Fragment implements OnClickListener{
     }
 
     private void initListView(View view) {
-        mPullableListView = (PullableListView) view.findViewById(R.id.library_listview);
+        mPullableListView = view.findViewById(R.id.library_listview);
         // Both pull gestures are turned off on the list.
         mPullableListView.setCanPullDown(false);
         mPullableListView.setCanPullUp(false);
 
 
-        mPullToRefreshLayout = (PullToRefreshLayout) view.findViewById(R.id.pull_to_refresh_layout);
+        mPullToRefreshLayout = view.findViewById(R.id.pull_to_refresh_layout);
         mPullToRefreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
@@ -204,14 +204,14 @@ public class LibraryFragment extends Fragment implements OnClickListener{
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_library, parent, false);
                 holder.view = view;
 
-                holder.library_list_item_iv_image = (ImageView) view.findViewById(R.id.library_list_item_iv_image);
-                holder.library_list_item_iv_play_pause = (ImageView) view
+                holder.library_list_item_iv_image = view.findViewById(R.id.library_list_item_iv_image);
+                holder.library_list_item_iv_play_pause = view
                         .findViewById(R.id.library_list_item_iv_play_pause);
 
-                holder.library_list_item_tv_artist = (TextView) view.findViewById(R.id.library_list_item_tv_artist);
+                holder.library_list_item_tv_artist = view.findViewById(R.id.library_list_item_tv_artist);
 
-                holder.library_list_item_tv_title = (TextView) view.findViewById(R.id.library_list_item_tv_title);
-                holder.library_list_item_tv_time = (ImageView) view.findViewById(R.id.library_list_item_tv_time);
+                holder.library_list_item_tv_title = view.findViewById(R.id.library_list_item_tv_title);
+                holder.library_list_item_tv_time = view.findViewById(R.id.library_list_item_tv_time);
 
                 view.setTag(holder);
             } else {
